@@ -122,7 +122,6 @@ public class WordGrid {
 			String[] keys = s.split(":");
 			int i = Integer.parseInt(keys[0]); 
 			int j = Integer.parseInt(keys[1]);
-			// Stops once every letter is placed; any further path entries get no letter.
 			if(index >= word.length())
 				return;
 
@@ -264,6 +263,8 @@ public class WordGrid {
 			found = true;
 		}
 
+		// A dead end leaves the path, so it holds only the current branch.
+		if(!found) path.remove(path.size() - 1);
 		return found;
 	}
 
@@ -332,7 +333,7 @@ public class WordGrid {
 	/**
 	 * Returns the live list, not a copy; it is null before the first setWord.
 	 */
-	public List<String> getPathList() {
+	public List<String> getPath() {
 		return path;
 	}
 

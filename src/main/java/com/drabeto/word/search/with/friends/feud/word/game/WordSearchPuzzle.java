@@ -190,8 +190,8 @@ public class WordSearchPuzzle {
 	}
 	
 	/**
-	 * Writes the answer's letters along solutionPath in order. Entries past the answer's length
-	 * stay blank, and nothing happens before a path exists.
+	 * Writes the answer's letters along solutionPath in order; nothing happens before a path
+	 * exists.
 	 */
 	public void assignLetters() {
 		int index = 0;
@@ -318,6 +318,8 @@ public class WordSearchPuzzle {
 			done = true;
 		}
 		
+		// a dead end leaves the path
+		if (!done) currentPath.remove(currentPath.size()-1);
 		return done;
 	}
 	
