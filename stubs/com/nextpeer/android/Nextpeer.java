@@ -12,7 +12,7 @@ public class Nextpeer {
 	/** How long a tournament runs. */
 	public static final long TOURNAMENT_MILLIS = 60000;
 	private static NextpeerListener listener;
-	private static Handler handler;
+	private static final Handler handler = new Handler(Looper.getMainLooper());
 	private static boolean inTournament;
 	private static int score;
 
@@ -36,7 +36,6 @@ public class Nextpeer {
 	}
 
 	public static void launch() {
-		handler = new Handler(Looper.getMainLooper());
 		inTournament = true;
 		score = 0;
 		Log.i(TAG, "tournament started");
