@@ -59,10 +59,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		obj.setIndex(index);
 		obj.setLetter(extraData);
 
-		Intent appIntent=null;
+		Intent appIntent=new Intent(context,GameMain.class);
 
 		// Type 1 opens extraData as a URL; type 2 opens GameMain with obj under the key GameMain
-		// reads back.
+		// reads back; any other type opens GameMain alone.
 		switch(index){
 		case 1:
 			appIntent= new Intent(Intent.ACTION_VIEW,

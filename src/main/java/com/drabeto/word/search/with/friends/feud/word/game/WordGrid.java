@@ -107,6 +107,7 @@ public class WordGrid {
 		for(int i = 0; i < columns; i++) {
 			for(int j = 0; j < rows; j++) {
 				grid[i][j] = -1; //init with no letter
+				letterIndices[i][j] = -1;
 				cells[i][j] = new LetterBlock(context, i, j, getCellSize(), getTopOffset(), getLeftOffset(), "");
 			}
 		}  
@@ -153,7 +154,7 @@ public class WordGrid {
 		while(generated == false) {
 			int rand = 0;
 			if(nodes.size() > 1) {
-				rand = random.nextInt(nodes.size() - 1);
+				rand = random.nextInt(nodes.size());
 			}
 
 			String s = nodes.get(rand);
@@ -242,7 +243,7 @@ public class WordGrid {
 				Random random = new Random();
 				int rand = 0;
 				if(directions.size() > 1) {
-					rand = random.nextInt(directions.size() - 1);
+					rand = random.nextInt(directions.size());
 				}
 
 				int direction = directions.get(rand);

@@ -229,7 +229,7 @@ public class WordSearchPuzzle {
 		do {
 			int cell = 0;
 			if (available.size() > 1) {
-				cell = rnd.nextInt(available.size()-1);
+				cell = rnd.nextInt(available.size());
 			}
 			String s = available.get(cell);
 			available.remove(cell);
@@ -290,7 +290,7 @@ public class WordSearchPuzzle {
 	            Random rnd = new Random();
 	            int index;
 	            if (free.size() > 1) {
-	            	index = rnd.nextInt(free.size()-1);
+	            	index = rnd.nextInt(free.size());
 	            } else {
 	            	index = 0;
 	            }

@@ -47,6 +47,9 @@ public class GCMIntentServiceTest {
 		Robolectric.buildActivity(GameMain.class, opened).setup();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+		Intent otherType = openedBy(new Intent(RECEIVE).putExtra("urb", "3**News**Come and play**none"));
+		assertEquals(GameMain.class.getName(), otherType.getComponent().getClassName());
+
 		Intent registration = new Intent("com.google.android.c2dm.intent.REGISTRATION");
 		Robolectric.buildIntentService(GCMIntentService.class, registration.putExtra("registration_id", "id-1")).create().handleIntent();
 		Robolectric.buildIntentService(GCMIntentService.class, registration.putExtra("error", "SERVICE_NOT_AVAILABLE")).create().handleIntent();

@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -69,6 +70,8 @@ public class GameMainTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertNotSame(livePath, board.getPath());
 		Drive.assertPathSpells(field(menu, "currentWord"), board.getPath(), cells);
+		int[][] drawn = field(board, "letterIndices");
+		assertEquals(board.getPath().size(), Arrays.stream(drawn, 0, 5).flatMapToInt(row -> Arrays.stream(row, 0, 5)).filter(letter -> letter != -1).count());
 	}
 
 	@Test
