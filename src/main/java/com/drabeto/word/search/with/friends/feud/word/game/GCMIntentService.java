@@ -33,11 +33,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.w("GCM", "Received new GCM message from Server!\n" + data);
 		NotificationManager notificationMgr = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 		Bundle extra=data.getExtras();
-		int index=0;
+		int type=0;
 		String title="";
-		String line="";
+		String message="";
 		String extraData="";
-		LetterCell obj=new LetterCell();
+		LetterCell pushInfo=new LetterCell();
 
 		String urbanArg=extra.getString("urb");
 		if(urbanArg!=null){
@@ -45,33 +45,33 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// StringTokenizer treats each '*' as a delimiter, so fields (type, title, message,
 			// extra data, in that order) must not contain '*'.
 			StringTokenizer stk=new StringTokenizer(urbanArg,"**");
-			index=Integer.parseInt(stk.nextToken());
+			type=Integer.parseInt(stk.nextToken());
 			title=stk.nextToken();
-			line=stk.nextToken();
+			message=stk.nextToken();
 			extraData=stk.nextToken();
 		}else{
-			index=Integer.parseInt(extra.getString("type"));
+			type=Integer.parseInt(extra.getString("type"));
 			title=extra.getString("title");
-			line=extra.getString("message");
+			message=extra.getString("message");
 			extraData=extra.getString("extra.data");
 		}
 
-		obj.setIndex(index);
-		obj.setLetter(extraData);
+		pushInfo.setIndex(type);
+		pushInfo.setLetter(extraData);
 
 		Intent appIntent=new Intent(context,GameMain.class);
 
-		// Type 1 opens extraData as a URL; type 2 opens GameMain with obj under the key GameMain
-		// reads back; any other type opens GameMain alone.
-		switch(index){
+		// Type 1 opens extraData as a URL; type 2 opens GameMain with pushInfo under the key
+		// GameMain reads back; any other type opens GameMain alone.
+		switch(type){
 		case 1:
 			appIntent= new Intent(Intent.ACTION_VIEW,
 					Uri.parse(extraData));
 			break;
 		case 2:
-			String objKey=context.getPackageName()+".c2dmInfo";
+			String pushInfoKey=context.getPackageName()+".c2dmInfo";
 			appIntent=new Intent(context,GameMain.class);
-			appIntent.putExtra(objKey, obj);
+			appIntent.putExtra(pushInfoKey, pushInfo);
 			break;
 		}
 		Notification n = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
@@ -81,7 +81,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		n.setLatestEventInfo(
 				context,
 				title,
-				line,
+				message,
 				PendingIntent.getActivity(context, new Random().nextInt(), appIntent,
 						PendingIntent.FLAG_UPDATE_CURRENT));
 		// The fixed tag and id mean a new message replaces the previous notification instead of

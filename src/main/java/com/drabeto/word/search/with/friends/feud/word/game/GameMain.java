@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class GameMain extends Activity {
 	private MainMenuView gameView;
-	private LetterCell ob;
+	private LetterCell pushInfo;
 	/**
 	 * Public so callers can suppress the ad on the next resume only; onResume clears it after one
 	 * use.
@@ -55,17 +55,17 @@ public class GameMain extends Activity {
 		if (extras != null) {
 			// Must match the key GCMIntentService uses when it adds the LetterCell extra.
 			String key=this.getPackageName()+".c2dmInfo";
-			ob = (LetterCell) extras.get(key);
+			pushInfo = (LetterCell) extras.get(key);
 		}
 
-		if(ob!=null){
+		if(pushInfo!=null){
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				// The letter holds "title,,,message"; without the separator st[1] throws and the
+				// The letter holds "title,,,message"; without the separator titleAndMessage[1] throws and the
 				// catch skips the dialog.
-				String[] st=ob.getLetter().split(",,,");
-				builder.setTitle(st[0]);
-				builder.setMessage(st[1]);
+				String[] titleAndMessage=pushInfo.getLetter().split(",,,");
+				builder.setTitle(titleAndMessage[0]);
+				builder.setMessage(titleAndMessage[1]);
 				builder.setIcon(R.drawable.ic_launcher);
 				builder.setPositiveButton("Ok",
 						new DialogInterface.OnClickListener() {

@@ -25,12 +25,12 @@ public class WordSearchPuzzle {
 	private double fillRatio;
 	private List<String> solutionPath;
 	public String answer;
-	public String scrambled;
+	public String hint;
 	public static WordDatabase wordDatabase;
 	private Context context;
 	
 	/**
-	 * Any level other than 1-3 keeps the 7x7 default and fillRatio stays 0, so scramble reveals no
+	 * Any level other than 1-3 keeps the 7x7 default and fillRatio stays 0, so hideLetters reveals no
 	 * letters.
 	 */
 	public WordSearchPuzzle(Context c, int level) {
@@ -59,7 +59,7 @@ public class WordSearchPuzzle {
 		// pick word from word list based on level
 		wordDatabase.open();
 		answer = wordDatabase.getRandomWordAtLevel(level).toUpperCase();
-		scrambled = this.scramble(answer);
+		hint = this.hideLetters(answer);
 		wordDatabase.close();
 	}
 	
@@ -78,16 +78,16 @@ public class WordSearchPuzzle {
 	 * random positions keep their letter. With ratio 0.8, a 6-letter word reveals 5 (4.8 rounds
 	 * up), and a 5-letter word at 0.9 reveals all 5.
 	 */
-	private String scramble(String str) {
+	private String hideLetters(String str) {
 		String result = "";
-		int chars[] = new int[str.length()];
+		int positions[] = new int[str.length()];
 		for (int i=0; i<str.length(); i++) {
 			result += '?';
-		    chars[i] = i;
+		    positions[i] = i;
 		}
-		// Indices are distinct after the shuffle, so no position is revealed twice; chars itself
+		// Indices are distinct after the shuffle, so no position is revealed twice; positions itself
 		// is shuffled in place.
-		int shuffled[] = shuffle(chars);
+		int shuffled[] = shuffle(positions);
 		for (int i=0; i<str.length()*fillRatio; i++) {
 			final int index = shuffled[i];
 			result = result.substring(0,index)+str.charAt(index)+result.substring(index+1);
@@ -104,9 +104,9 @@ public class WordSearchPuzzle {
 		for (int i=a.length - 1; i >= 0; i--) {
 		     int index = rnd.nextInt(i + 1);
 		     // Simple swap
-		     int a0 = a[index];
+		     int value = a[index];
 		     a[index] = a[i];
-		     a[i] = a0;
+		     a[i] = value;
 		}
 		return a;
 	}

@@ -45,7 +45,7 @@ public class WordSearchView extends View {
 		}
 		puzzle.generatePath();
 		puzzle.assignLetters();
-		banner.setWord(puzzle.scrambled);
+		banner.setWord(puzzle.hint);
 		invalidate();
 	}
 

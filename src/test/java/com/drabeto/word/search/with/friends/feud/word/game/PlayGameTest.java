@@ -65,7 +65,7 @@ public class PlayGameTest {
 		Set<String> found = new HashSet<String>();
 		while (!game.isFinishing()) {
 			assertTrue(puzzle.answer + " came again", found.add(puzzle.answer));
-			assertTrue(puzzle.scrambled.matches("[" + puzzle.answer + "?]{" + puzzle.answer.length() + "}"));
+			assertTrue(puzzle.hint.matches("[" + puzzle.answer + "?]{" + puzzle.answer.length() + "}"));
 			Drive.traceAnswer(view);
 		}
 		assertTrue(found.size() > 20);
