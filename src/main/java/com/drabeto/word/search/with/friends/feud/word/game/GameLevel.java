@@ -16,7 +16,7 @@ public class GameLevel extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playgame);
-        FrameLayout frame = (FrameLayout) findViewById(R.id.graphics_holder);
+        FrameLayout frame = findViewById(R.id.graphics_holder);
         /* construct our game View subclass */
         gameView = new LevelSelectView(this);
         frame.addView(gameView);

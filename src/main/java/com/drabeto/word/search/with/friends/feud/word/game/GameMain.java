@@ -47,7 +47,7 @@ public class GameMain extends Activity {
 
 		new WordDatabase(this).initialize();
 
-		FrameLayout frame = (FrameLayout) findViewById(R.id.graphics_holder);
+		FrameLayout frame = findViewById(R.id.graphics_holder);
 		/* construct our game View subclass */
 		gameView = new MainMenuView(this);
 		frame.addView(gameView);
@@ -74,8 +74,7 @@ public class GameMain extends Activity {
 						dialog.dismiss();
 					}
 				});
-				AlertDialog a =builder.create();
-				a.show();
+				builder.create().show();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -146,9 +145,7 @@ public class GameMain extends Activity {
 		
 		// A coin flip picks the ad network; Chartboost is re-cached right after showing so the
 		// next interstitial is ready.
-		Random rnd = new Random();
-		boolean val=rnd.nextBoolean();
-		if(val)AppLovinInterstitialAd.show(this);
+		if(new Random().nextBoolean())AppLovinInterstitialAd.show(this);
 		else {
 			chartboost.showInterstitial();
 			chartboost.cacheInterstitial();

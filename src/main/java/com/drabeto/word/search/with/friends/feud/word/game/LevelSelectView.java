@@ -101,9 +101,9 @@ public class LevelSelectView extends View {
     	Rect bounds = new Rect();
     	paint.getTextBounds(text, 0, text.length(), bounds);
     	float xcoord = x+(w/2);
-    	int ycoord = y+(int)(h/2);
+    	int ycoord = y+h/2;
     	int actual_height = bounds.bottom - bounds.top;
-    	ycoord += (int)(actual_height/2);
+    	ycoord += actual_height/2;
     	
 		canvas.drawText(
 	    	text,xcoord, ycoord,paint);

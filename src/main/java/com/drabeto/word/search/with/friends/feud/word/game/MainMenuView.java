@@ -118,10 +118,10 @@ public class MainMenuView extends View {
             public void run(){
                 tick();
                 if (!stopped)
-                    handler.postDelayed(this, 100); 
+                    handler.postDelayed(this, delay);
             }
         };
-        handler.postDelayed(ticker, 100);
+        handler.postDelayed(ticker, delay);
     }
 	
 	protected void tick() {

@@ -89,7 +89,7 @@ public class MenuButton {
     	float xCoord = left+((buttonWidth-20)/2);
     	int yCoord = top+(buttonHeight/3);
     	int actual_height = bounds.bottom - bounds.top;
-    	yCoord += (int)(actual_height/2);
+    	yCoord += actual_height/2;
     	
 		canvas.drawText(
     			label,xCoord,yCoord, paint);

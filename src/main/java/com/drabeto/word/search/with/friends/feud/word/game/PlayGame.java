@@ -31,7 +31,7 @@ public class PlayGame extends Activity {
 			((MainApplication)getApplication()).nextpeerGame.activity=this;
        }
 
-    	FrameLayout frame = (FrameLayout) findViewById(R.id.graphics_holder);
+    	FrameLayout frame = findViewById(R.id.graphics_holder);
         /* construct our game View subclass */
         gameView = new WordSearchView(this, gameLevel, multiplayer);  
         frame.addView(gameView);

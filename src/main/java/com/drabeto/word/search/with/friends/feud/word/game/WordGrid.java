@@ -127,7 +127,7 @@ public class WordGrid {
 				return;
 
 			// 'A' is 65, so uppercase A–Z map to 0–25, e.g. 'C' gives 2.
-			int ch = (int)(word.charAt(index) - 65); //Ascii value of A-Z is 65 - 90
+			int ch = word.charAt(index) - 65; //Ascii value of A-Z is 65 - 90
 			letterIndices[i][j] = ch;
 			cells[i][j].setLetterIndex(ch);
 			cells[i][j].setLetter(word.charAt(index) + "");

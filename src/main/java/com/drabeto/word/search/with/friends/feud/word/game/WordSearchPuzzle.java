@@ -302,13 +302,12 @@ public class WordSearchPuzzle {
 	            String nextStep = stepCoordinate(direction,r,c);
 	            
 	            // mark this spot (the grid is shared, not copied)
-	            int newGrid[][] = grid;
-	            newGrid = blockCell(newGrid,nextStep);
+	            blockCell(grid,nextStep);
 	            
 	            String dirParts[] = nextStep.split(":");
 	            // try next step
 	            done = tryPath(
-	            	newGrid, maxSize, size, Integer.parseInt(dirParts[0]),
+	            	grid, maxSize, size, Integer.parseInt(dirParts[0]),
 	            	Integer.parseInt(dirParts[1]),currentPath
 	            );
 	        }
